@@ -3,6 +3,7 @@
 package com.mopub.mobileads;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 public class MoPubInterstitial {
     public interface InterstitialAdListener {
@@ -32,7 +33,7 @@ public class MoPubInterstitial {
 
     public void load() {
         if (destroyed) return;
-        ready = adUnitId != null && !adUnitId.isEmpty();
+        ready = !TextUtils.isEmpty(adUnitId);
         if (listener == null) return;
         if (ready) listener.onInterstitialLoaded(this);
         else listener.onInterstitialFailed(this, MoPubErrorCode.MISSING_AD_UNIT_ID);

@@ -3,6 +3,8 @@
 // reached.
 package com.mopub.mobileads;
 
+import android.text.TextUtils;
+
 import com.mopub.common.MoPubReward;
 
 import java.util.Collections;
@@ -22,7 +24,7 @@ public class MoPubRewardedVideos {
     }
 
     public static void loadRewardedVideo(String adUnitId) {
-        if (adUnitId == null || adUnitId.isEmpty()) {
+        if (TextUtils.isEmpty(adUnitId)) {
             if (listener != null) listener.onRewardedVideoLoadFailure(adUnitId, MoPubErrorCode.MISSING_AD_UNIT_ID);
             return;
         }

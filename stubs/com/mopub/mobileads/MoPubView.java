@@ -3,6 +3,7 @@
 package com.mopub.mobileads;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 public class MoPubView extends FrameLayout {
@@ -17,7 +18,6 @@ public class MoPubView extends FrameLayout {
     }
 
     private String adUnitId;
-    private MoPubAdSize adSize;
     private BannerAdListener listener;
     private boolean destroyed;
 
@@ -26,12 +26,12 @@ public class MoPubView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
-    public void setAdSize(MoPubAdSize adSize) { this.adSize = adSize; }
+    public void setAdSize(MoPubAdSize adSize) { } // nothing is drawn, so the size is not kept
     public void setBannerAdListener(BannerAdListener listener) { this.listener = listener; }
 
     public void loadAd() {
         if (destroyed || listener == null) return;
-        if (adUnitId == null || adUnitId.isEmpty()) {
+        if (TextUtils.isEmpty(adUnitId)) {
             listener.onBannerFailed(this, MoPubErrorCode.MISSING_AD_UNIT_ID);
         } else {
             listener.onBannerLoaded(this);

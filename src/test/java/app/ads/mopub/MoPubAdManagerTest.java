@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoPubAdManagerTest {
@@ -181,7 +182,7 @@ public class MoPubAdManagerTest {
         bridge.onRewardedVideoPlaybackError("u", code);
         bridge.onRewardedVideoClicked("u");
         bridge.onRewardedVideoClosed("u");
-        bridge.onRewardedVideoCompleted(new java.util.TreeSet<>(Set.of("a", "b")), new MoPubReward(false));
+        bridge.onRewardedVideoCompleted(new TreeSet<>(Set.of("a", "b")), new MoPubReward(false));
         bridge.onInterstitialLoaded(null);
         bridge.onInterstitialFailed(null, code);
         bridge.onInterstitialClicked(null);
