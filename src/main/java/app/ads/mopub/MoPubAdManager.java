@@ -64,6 +64,10 @@ public class MoPubAdManager {
         listener = new AdListenerBridge(cb);
         appId = id;
         try {
+            // A new callback takes over the rewarded video events already registered for.
+            if (rewardedListenerRegistered) {
+                MoPubRewardedVideos.setRewardedVideoListener(listener);
+            }
             // Initialize the MoPub SDK.
             SdkConfiguration.Builder cfgBuilder = new SdkConfiguration.Builder(appId);
             MoPubLog.LogLevel level = MoPubLog.LogLevel.NONE;
@@ -86,7 +90,8 @@ public class MoPubAdManager {
 
     public void prepareBanner(String unitId) {
         if (activity == null) return;
-        // The banner is built once. Later calls, even with a different unit id, are ignored.
+        // The banner is built once until onDestroy. Later calls, even with a different unit id,
+        // are ignored.
         if (bannerView != null) return;
         bannerUnitId = unitId;
         activity.runOnUiThread(new Runnable() {
@@ -305,6 +310,7 @@ public class MoPubAdManager {
                     // thread.
                     if (bannerView != null) {
                         bannerView.destroy();
+                        bannerView = null;
                     }
                     if (interstitial != null) {
                         interstitial.destroy();
@@ -354,6 +360,9 @@ public class MoPubAdManager {
 
     public final void createInterstitial() {
         try {
+            if (interstitial != null) {
+                interstitial.destroy();
+            }
             interstitial = new MoPubInterstitial(activity, interstitialUnitId);
             interstitial.setInterstitialAdListener(listener);
             // loadInterstitial posts a further runnable, so the load starts after this one

@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import com.liaoliao.cccandroid.AdCallBack;
 import com.mopub.common.MoPubReward;
 import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubInterstitial;
+import com.mopub.mobileads.MoPubView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,6 +151,8 @@ public class MoPubAdManagerTest {
         manager.onStop();
         manager.onRestart();
         manager.onBackPressed();
+        MoPubView banner = manager.bannerView;
+        MoPubInterstitial interstitial = manager.interstitial;
         manager.onDestroy();
         List<String> logs = mopubLogs();
         String[] calls = {"onCreate", "onStart", "onResume", "onPause", "onStop", "onRestart",
@@ -158,10 +162,27 @@ public class MoPubAdManagerTest {
             assertEquals(calls[i] + " android.app.Activity", logs.get(i + 1));
         }
         events.clear();
-        manager.bannerView.loadAd();
-        manager.interstitial.load();
-        assertFalse(manager.interstitial.isReady());
+        banner.loadAd();
+        interstitial.load();
+        assertFalse(interstitial.isReady());
         assertEquals(List.of(), events);
+    }
+
+    @Test
+    public void aRecreatedActivityGetsItsOwnBannerAndTheNewCallback() {
+        manager.initialize(activity, "app", null, 0);
+        manager.prepareBanner("banner");
+        manager.loadRewardedVideo("reward-unit");
+        manager.onDestroy();
+        Activity recreated = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.initialize(recreated, "app", recorder, 0);
+        manager.prepareBanner("banner");
+        assertSame(recreated.findViewById(android.R.id.content), manager.bannerContainer.getParent());
+        events.clear();
+        manager.showRewardedVideo("bonus", "reward-unit");
+        assertEquals(List.of("onRewardedVideoStarted[reward-unit, bonus]",
+                "onRewardedVideoCompleted[reward-unit, bonus, true]",
+                "onRewardedVideoClosed[reward-unit, bonus]"), events);
     }
 
     @Test
