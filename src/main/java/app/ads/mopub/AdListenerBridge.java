@@ -162,4 +162,4 @@ public class AdListenerBridge implements SdkInitializationListener, MoPubInterst
             callback.onBannerCollapsed();
         }
     }
-};
+}
